@@ -1,0 +1,5 @@
+package com.zenvivel.android.paymentlib.util;
+
+public enum PaymentType {
+    MYC, GOOGLE
+}

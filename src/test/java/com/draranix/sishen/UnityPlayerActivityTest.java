@@ -1,0 +1,52 @@
+package com.draranix.sishen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.peldevik.cge.sdk.api.CgeSdk;
+import com.peldevik.cge.sdk.channel.RecordingChannel;
+import com.zenvabex.sdk.util.LoginOberser.LoginResultNotify;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityPlayerActivityTest {
+
+    @Test
+    public void lifecycleAndResultsReachTheChannel() throws Exception {
+        RecordingChannel channel = RecordingChannel.install();
+        ActivityController<UnityPlayerActivity> controller =
+                Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        UnityPlayerActivity activity = controller.get();
+        controller.pause().resume();
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        activity.startActivityForResult(pick, 7);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        CgeSdk.getInstance().login(activity, new HashMap<String, String>());
+        assertTrue(LoginResultNotify.getInstance().countObservers() > 0);
+        controller.pause().stop().destroy();
+
+        assertEquals(Arrays.asList("onResume", "onPause", "onResume", "onActivityResult 7 -1",
+                "onPause", "onDestroy", "payment onDestroy"), channel.calls);
+        assertEquals(0, LoginResultNotify.getInstance().countObservers());
+    }
+
+    @Test
+    public void appIdsComeFromTheManifest() {
+        TroopsApplication app = (TroopsApplication) RuntimeEnvironment.getApplication();
+        assertEquals("20160801", app.getTroopsAppId(app));
+        assertEquals("1001297", app.getYvImSdkAppId(app));
+    }
+}
