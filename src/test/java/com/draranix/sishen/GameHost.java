@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.branefen.unity3d.GameSdk;
+import com.zenvabex.sdk.util.FanSDK;
 import gameserver.GameServer;
 
 import java.lang.reflect.Field;
@@ -29,10 +30,12 @@ public final class GameHost {
 
     public static UnityPlayerActivity launch() throws Exception {
         GameServer.start().reset();
-        // A new process: GameSdk's statics start over and it reads the engine's activity again.
+        // A new process: GameSdk's statics start over, FanSDK has no listeners and GameSdk reads the
+        // engine's activity again.
         GameSdk.sSdkInitialized = false;
         GameSdk.sGameInitialized = false;
         GameSdk.sSdkInitResultCode = -1;
+        FanSDK.cleanUp();
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         setGameActivity(activity);
         idle();

@@ -32,7 +32,7 @@ public class BindingTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.launch();
+        GameHost.launch();
     }
 
     @Test

@@ -41,7 +41,7 @@ public class MemberTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = Screens.launch();
+        activity = GameHost.launch();
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import cn.branefen.unity3d.GameSdk;
 import com.draranix.sishen.GameHost;
-import com.draranix.sishen.UnityPlayerActivity;
-import com.zenvabex.sdk.util.FanSDK;
 import com.zenvabex.sdk.util.ResourceUtil;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -25,13 +23,6 @@ final class Screens {
     static final String LOGIN_OK = "SdkCallback.OnLoginResult {\"code\":0,\"msg\":\"login\"}";
 
     private Screens() {
-    }
-
-    /** A new start of the app; observers a former test's process left behind are dropped. */
-    static UnityPlayerActivity launch() throws Exception {
-        UnityPlayerActivity activity = GameHost.launch();
-        FanSDK.cleanUp();
-        return activity;
     }
 
     /** The game asks for login: the FanSDK start dialog. */

@@ -35,7 +35,7 @@ public class StartLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.launch();
+        GameHost.launch();
     }
 
     @Test

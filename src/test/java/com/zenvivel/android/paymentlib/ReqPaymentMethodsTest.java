@@ -20,7 +20,6 @@ import com.android.vending.billing.BillingServiceStandIn;
 import com.draranix.sishen.GameHost;
 import com.draranix.sishen.UnityPlayerActivity;
 import com.peldevik.cge.sdk.channel.ChannelHW;
-import com.zenvabex.sdk.util.FanSDK;
 import com.zenvivel.android.paymentlib.google.GooglePaymentMain;
 import com.zenvivel.android.paymentlib.myc.FanMycard;
 import com.zenvivel.android.paymentlib.util.ResourceUtil;
@@ -63,8 +62,7 @@ public class ReqPaymentMethodsTest {
                 new ComponentName(play.serviceInfo.packageName, play.serviceInfo.name), billing);
         GameServer.start().payments.setMethods("hwtw", "MYC", "GOOGLE");
         GameServer.start().payments.setPrice("hwtw", "gem60", 150);
-        // A new user logs in first (FanSDK quick login); the former process's login observers are dropped.
-        FanSDK.cleanUp();
+        // A new user logs in first (FanSDK quick login).
         GameSdk.login(true, null);
         GameHost.idle();
         Dialog start = ShadowDialog.getLatestDialog();
