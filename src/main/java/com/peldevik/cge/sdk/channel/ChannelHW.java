@@ -154,6 +154,7 @@ public class ChannelHW extends Channel {
 	@Override
 	public void onResume(Activity activity) {
 		super.onResume(activity);
+		queryUpdate(activity);
 	}
 
 	@Override
