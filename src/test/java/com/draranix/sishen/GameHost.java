@@ -61,8 +61,13 @@ public final class GameHost {
 
     /** What Unity received so far, each as "object.method message". */
     public static List<String> unityMessages() {
+        return logs(UNITY_TAG);
+    }
+
+    /** The messages logged so far under the tag. */
+    public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UNITY_TAG)) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;

@@ -11,10 +11,9 @@ import com.peldevik.cge.sdk.api.CgeSdk;
 import com.peldevik.cge.sdk.channel.RecordingChannel;
 import com.zenvabex.sdk.util.LoginOberser.LoginResultNotify;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
@@ -45,18 +43,8 @@ public class UnityPlayerActivityTest {
                 "onPause", "onDestroy", "payment onDestroy"), channel.calls);
         assertEquals(0, LoginResultNotify.getInstance().countObservers());
         // Each resume asks the update service once, and its answer (no newer version) is logged.
-        assertEquals(Arrays.asList("chanlog queryUpdate", "chanlog queryUpdate"), messages("chanlog", "chanlog queryUpdate"));
-        assertEquals(Arrays.asList("onResume result=0", "onResume result=0"), messages("MainActivity", "onResume"));
-    }
-
-    private static List<String> messages(String tag, String prefix) {
-        List<String> found = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(prefix)) {
-                found.add(item.msg);
-            }
-        }
-        return found;
+        assertEquals(2, Collections.frequency(GameHost.logs("chanlog"), "chanlog queryUpdate"));
+        assertEquals(2, Collections.frequency(GameHost.logs("MainActivity"), "onResume result=0"));
     }
 
     @Test
