@@ -105,11 +105,12 @@ public class PW07LayoutForgetPwd extends PWDialog implements ITaskComplete {
 			try {
 				resJSON = new JSONObject(result);
 				// The server message under ERROR_MSG is shown whether or not the request
-				// succeeded; a reply that is not JSON, or has no such key, is only logged.
+				// succeeded; a reply that is not JSON, or has no such key, shows the generic error.
 				ToastUtil.showToastCenterShort(getContext(),resJSON.getString("ERROR_MSG"));
 				return;
 			} catch (JSONException e) {
 				Log.e(TAG, "taskCompletionResult", e);
+				ToastUtil.showToastCenterShort(getContext(),"發生錯誤");
 			}
 		}
 		
