@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.branefen.unity3d.GameSdk;
 import com.peldevik.cge.sdk.api.CgeSdk;
 import com.peldevik.cge.sdk.channel.RecordingChannel;
 import com.zenvabex.sdk.util.LoginOberser.LoginResultNotify;
@@ -45,6 +46,34 @@ public class UnityPlayerActivityTest {
         // Each resume asks the update service once, and its answer (no newer version) is logged.
         assertEquals(2, Collections.frequency(GameHost.logs("chanlog"), "chanlog queryUpdate"));
         assertEquals(2, Collections.frequency(GameHost.logs("MainActivity"), "onResume result=0"));
+    }
+
+    /** Refuses an orientation, as Android 8.0 does for a translucent activity. */
+    public static class OrientationRefusingActivity extends UnityPlayerActivity {
+        @Override
+        public void setRequestedOrientation(int requestedOrientation) {
+            throw new IllegalStateException("Only fullscreen opaque activities can request orientation");
+        }
+    }
+
+    @Test
+    public void failedChannelInitIsReportedAndPaymentFailsWithoutCrashing() {
+        GameSdk.sSdkInitialized = false;
+        GameSdk.sGameInitialized = false;
+        ActivityController<OrientationRefusingActivity> controller =
+                Robolectric.buildActivity(OrientationRefusingActivity.class).setup();
+        GameHost.idle();
+        GameSdk.initSDK(false, 0, 1, 1, 1, "s1", false, true);
+        GameSdk.pay(false, "30", "p1", "gems", "1", "r1", "Hero", "s1", "S1", "5", "o1", "", "a1", "");
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        controller.get().startActivityForResult(pick, 7);
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        controller.pause().stop().destroy();
+        GameHost.idle();
+
+        assertEquals(Arrays.asList("SdkCallback.OnInitResult {\"code\":-1,\"msg\":\"init\"}",
+                "SdkCallback.OnPayResult {\"code\":-1,\"msg\":\"\",\"amount\":0,\"count\":0,"
+                + "\"currency\":\"money\"}"), GameHost.unityMessages());
     }
 
     @Test

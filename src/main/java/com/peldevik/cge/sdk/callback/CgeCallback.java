@@ -6,7 +6,7 @@ package com.peldevik.cge.sdk.callback;
 public class CgeCallback {
 
     public enum InitResult {
-        SUCCEED
+        SUCCEED, FAILED
     }
 
     public enum LoginResult {

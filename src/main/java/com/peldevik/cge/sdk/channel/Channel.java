@@ -123,6 +123,15 @@ public abstract class Channel {
         });
     }
 
+    protected final void notifyInitFailed(final String msg) {
+        AppUtil.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                mCallback.onInitializedResult(CgeCallback.InitResult.FAILED, msg);
+            }
+        });
+    }
+
     /**
      * @param purchaseNeedLogin whether this login was one that a purchase waits for; the channel
      *                          here never needs one (see isPurchaseNeedLogin), so it is not used

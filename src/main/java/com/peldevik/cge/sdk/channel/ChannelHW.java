@@ -101,9 +101,10 @@ public class ChannelHW extends Channel {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d(TAG, "erroronStart");
+			// reqPaymentMethods may then be null: purchase fails, onActivityResult and onDestroy skip it.
+			notifyInitFailed(e.getMessage());
+			return;
 		}
-		// Reports success even when the try block failed; reqPaymentMethods may then be null, and
-		// purchase, onActivityResult and onDestroy would throw.
 		notifyInitSucceed();
 	}
 
@@ -115,6 +116,7 @@ public class ChannelHW extends Channel {
 			_dialog.show();
 		} catch (Throwable e) {
 			e.printStackTrace();
+			notifyLoginFailed(e.getMessage());
 		}
 	}
 
@@ -175,7 +177,9 @@ public class ChannelHW extends Channel {
 		this.setChannelInitialized(false);
 		IS_INIT_FANSDK = false;
 		FanSDK.cleanUp();
-		reqPaymentMethods.onDestroy();
+		if (reqPaymentMethods != null) {
+			reqPaymentMethods.onDestroy();
+		}
 	}
 
 	@Override
@@ -188,7 +192,7 @@ public class ChannelHW extends Channel {
 								 int resultCode, Intent data) {
 		// The payment library gets the result first, and the base class handles it only when
 		// payment does not claim it; FanSDK always sees every result.
-		if (!reqPaymentMethods.onActivityResult(requestCode, resultCode, data)){
+		if (reqPaymentMethods == null || !reqPaymentMethods.onActivityResult(requestCode, resultCode, data)){
 			super.onActivityResult(activity, requestCode, resultCode, data);
 		}
 		FanSDK.onActivityResult(requestCode, resultCode, data);
@@ -196,6 +200,10 @@ public class ChannelHW extends Channel {
 
 	@Override
 	public void purchase(Activity activity, Map<String, String> purchaseInfo) {
+		if (reqPaymentMethods == null) {
+			notifyPurchaseFailed("init failed");
+			return;
+		}
 		purchaseinfo = purchaseInfo;
 		// The "custom" value is passed as the payment payload and later reported back as the order
 		// id.
