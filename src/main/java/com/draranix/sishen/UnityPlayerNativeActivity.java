@@ -145,7 +145,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 					}
 
 					@Override
-					public void onPurchaseGetBalance(CgeCallback.PurchaseResult arg0, String arg1) {
+					public void onPurchaseGetBalance(CgeCallback.PurchaseResult result, String msg) {
 					}
 
 					@Override

@@ -26,7 +26,7 @@ class JPushAliasCallback implements TagAliasCallback {
 	}
 
 	@Override
-	public void gotResult(int errorCode, String arg1, Set<String> arg2) {
+	public void gotResult(int errorCode, String alias, Set<String> tags) {
 		if (errorCode == 0) {
 			if (callback != null) {
 				callback.onSuccess(accountId);

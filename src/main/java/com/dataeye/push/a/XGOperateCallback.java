@@ -23,16 +23,16 @@ class XGOperateCallback implements XGIOperateCallback {
 	}
 
 	@Override
-	public void onFail(Object arg0, int arg1, String arg2) {
+	public void onFail(Object data, int errCode, String msg) {
 		// A null caller callback is allowed; the result is still logged.
 		if (callback != null) {
-			callback.onFail(arg1, arg2);
+			callback.onFail(errCode, msg);
 		}
-		a.b("Dataeye SDK binding XGPUSH Plugin fail. errCode=" + arg1 + ", msg=" + arg2);
+		a.b("Dataeye SDK binding XGPUSH Plugin fail. errCode=" + errCode + ", msg=" + msg);
 	}
 
 	@Override
-	public void onSuccess(Object arg0, int arg1) {
+	public void onSuccess(Object data, int flag) {
 		if (callback != null) {
 			callback.onSuccess(accountId);
 		}
@@ -40,10 +40,10 @@ class XGOperateCallback implements XGIOperateCallback {
 		sb.append(appKey).append("@@");
 		sb.append(pushTag).append("@@");
 		// The token arrives as the untyped first argument and is appended through its string form.
-		sb.append(arg0).append("@@");
+		sb.append(data).append("@@");
 		sb.append("" + System.currentTimeMillis());
 		b.a(context, pushTag);
 		b.b("DC_XinGe_Registed", sb.toString());
-		a.b("Dataeye SDK binding XGPUSH Plugin success. accountId=" + accountId + ", token=" + arg0);
+		a.b("Dataeye SDK binding XGPUSH Plugin success. accountId=" + accountId + ", token=" + data);
 	}
 }

@@ -49,7 +49,7 @@ public class PW01LayoutStart extends PWDialog{
 		setBtnAgreeCheckClick();
 		setBtnFbLogin();
 		setBtnMemLogin();
-		setbtnCreateMem();
+		setBtnCreateMem();
 		
 		int rid = ResourceUtil.getId(getContext(),"btnQuick");
 		ImageButton button = (ImageButton) this.findViewById(rid);
@@ -140,7 +140,7 @@ public class PW01LayoutStart extends PWDialog{
 	}
 		
 	
-	private void setbtnCreateMem(){
+	private void setBtnCreateMem(){
 		DialogUtil.setBtnOnclick(this, "btnCreateMember", new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

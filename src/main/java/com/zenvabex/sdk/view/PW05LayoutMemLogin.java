@@ -31,11 +31,11 @@ public class PW05LayoutMemLogin extends PWDialog {
 		this.setOwnerActivity((Activity)context);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(ResourceUtil.getLayoutId(context,"pw_05layout_memlogin"));
-		setbtnGameStart();
+		setBtnGameStart();
 		setBtnRtn();
 	}
 	
-	private void setbtnGameStart() {
+	private void setBtnGameStart() {
 		DialogUtil.setBtnOnclick(this, "btnGameStart", new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

@@ -155,8 +155,8 @@ public class SegmentPhoneEmailUtil {
 		return _viewSwitcherPhone;
 	}
 
-	public void setViewSwitcherPhone(View mViewSwitcherPhone) {
-		this._viewSwitcherPhone = mViewSwitcherPhone;
+	public void setViewSwitcherPhone(View viewSwitcherPhone) {
+		this._viewSwitcherPhone = viewSwitcherPhone;
 	}
 
 	public View getViewSwitcherMail() {
