@@ -96,8 +96,7 @@ public class GameSdk {
     public static String getSid() {
         Log.d(TAG, "getSid calling...");
 
-        String uid = CgeSdk.getInstance().getUserId();
-        return uid;
+        return CgeSdk.getInstance().getUserId();
     }
 
     public static String getToken() {
@@ -182,8 +181,6 @@ public class GameSdk {
             String accountId, String sign) {
         Log.d(TAG, "pay calling...");
 
-        // amount is passed on unchanged as the price string; no unit conversion happens.
-        String price = amount;
         try {
             Map<String, String> info = new HashMap<String, String>();
             info.put("serverId", serverID);
@@ -191,7 +188,8 @@ public class GameSdk {
             info.put("productId", productID);
             info.put("prodName", unitName);
             info.put("prodDesc", unitName);
-            info.put("price", price);
+            // amount is passed on unchanged as the price string; no unit conversion happens.
+            info.put("price", amount);
             info.put("count", count);
             // These entries are fixed values, whatever the caller passes.
             info.put("exchangeRate", "10");

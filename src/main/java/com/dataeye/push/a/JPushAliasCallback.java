@@ -38,7 +38,7 @@ class JPushAliasCallback implements TagAliasCallback {
 			sb.append(pushTag).append("@@");
 			sb.append(appKey).append("@@");
 			sb.append(registrationID).append("@@");
-			sb.append("" + System.currentTimeMillis());
+			sb.append(System.currentTimeMillis());
 			b.a(context, appKey);
 			b.b("DC_JPush_Registed", sb.toString());
 			a.b("Dataeye SDK binding JPUSH Plugin success. accountId=" + accountId + ", registrationID=" + registrationID);

@@ -41,7 +41,7 @@ class XGOperateCallback implements XGIOperateCallback {
 		sb.append(pushTag).append("@@");
 		// The token arrives as the untyped first argument and is appended through its string form.
 		sb.append(data).append("@@");
-		sb.append("" + System.currentTimeMillis());
+		sb.append(System.currentTimeMillis());
 		b.a(context, pushTag);
 		b.b("DC_XinGe_Registed", sb.toString());
 		a.b("Dataeye SDK binding XGPUSH Plugin success. accountId=" + accountId + ", token=" + data);

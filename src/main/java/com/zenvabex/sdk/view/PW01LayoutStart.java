@@ -50,11 +50,6 @@ public class PW01LayoutStart extends PWDialog{
 		setBtnFbLogin();
 		setBtnMemLogin();
 		setBtnCreateMem();
-		
-		int rid = ResourceUtil.getId(getContext(),"btnQuick");
-		ImageButton button = (ImageButton) this.findViewById(rid);
-		rid = ResourceUtil.getId(getContext(),"btnMemLogin");
-		ImageButton button1 = (ImageButton) this.findViewById(rid);
 	}
 	
 	/*

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ViewSwitcher;
 
 import com.zenvabex.sdk.util.ResourceUtil;
 
@@ -37,9 +36,9 @@ public class SegmentPhoneEmailUtil {
 		this.setMailID(ResourceUtil.getId(this.getDialog().getContext(), btnEmailResId));
 		// 取得Phone面板的ViewSwitcher的View
 
-		this.setViewSwitcherPhone((ViewSwitcher) this.getDialog().findViewById(ResourceUtil.getId(this.getDialog().getContext(), viewSwitchPhoneId)));
+		this.setViewSwitcherPhone(this.getDialog().findViewById(ResourceUtil.getId(this.getDialog().getContext(), viewSwitchPhoneId)));
 		// 取得Email面板的ViewSwitcher的View
-		this.setViewSwitcherMail((ViewSwitcher) this.getDialog().findViewById(ResourceUtil.getId(this.getDialog().getContext(), viewSwitchMailId)));
+		this.setViewSwitcherMail(this.getDialog().findViewById(ResourceUtil.getId(this.getDialog().getContext(), viewSwitchMailId)));
 	}
 
 	// Selected的動作
