@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.zenvabex.sdk.util.Account;
@@ -33,9 +34,8 @@ public class PW13LayoutBinding03 extends PWDialog {
 
 		this.setCancelable(false);
 		this.setOwnerActivity((Activity) context);
-		// Feature id 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView or
-		// the window rejects it.
-		this.requestWindowFeature(1);
+		// Has to be requested before setContentView or the window rejects it.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(ResourceUtil.getLayoutId(context, "pw_13layout_binding03"));
 
 		// The account must be set before the text initializers below, since both read it through
