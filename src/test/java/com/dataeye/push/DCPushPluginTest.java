@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J21: binding through JPush (0), XGPush (1) or neither, and the debug log switch.
+ * Binding through JPush (0), XGPush (1) or neither, and the debug log switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DCPushPluginTest {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: binding the selected account on PW08_1 (PW10 -> PW11 or PW12 -> PW13 -> start game). */
+/** Binding the selected account on PW08_1 (PW10 -> PW11 or PW12 -> PW13 -> start game). */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
 

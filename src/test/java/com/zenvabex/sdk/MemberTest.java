@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 member login, J6 registration, J10 forgotten password. */
+/** Member login, registration, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
     private UnityPlayerActivity activity;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the sample screen's start button opens the start dialog; a finished login is toasted. */
+/** The sample screen's start button opens the start dialog; a finished login is toasted. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKMainActivityTest {
 

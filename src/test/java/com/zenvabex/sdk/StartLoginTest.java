@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3/J4 first start and quick login, J7 Facebook login, J8 the returning user's screen. */
+/** First start and quick login, Facebook login, the returning user's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 

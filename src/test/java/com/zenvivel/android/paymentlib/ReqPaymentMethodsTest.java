@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J12: GameSdk.pay -> the payment method choice -> MyCard (J12a) or Google Play (J12b). */
+/** GameSdk.pay -> the payment method choice -> MyCard or Google Play. */
 @RunWith(RobolectricTestRunner.class)
 public class ReqPaymentMethodsTest {
     private static final String PURCHASE = "{\"productId\":\"gem60\",\"packageName\":\"com.dorsania.hwtw\","
